@@ -1,0 +1,107 @@
+package com.peltario.ddbz.viewModel;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.peltario.common.base.BaseViewModel;
+import com.peltario.common.bus.event.SingleLiveEvent;
+import com.peltario.common.http.BaseResponse;
+import com.peltario.common.http.data.DataRepository;
+import com.peltario.common.utils.BaseParams;
+import com.peltario.common.utils.DesUtils;
+import com.peltario.common.utils.KLog;
+import com.peltario.common.utils.RxUtils;
+import com.peltario.ddbz.bean.HpImgInfoBean;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+
+/**
+ * Loads the hot wallpaper list a page of 20 at a time, publishing items, the next page index and
+ * the total page count.
+ */
+public class HotRecommendViewModel extends BaseViewModel<DataRepository> {
+    public SingleLiveEvent<List<HpImgInfoBean>> mDataList = new SingleLiveEvent<>();
+    public SingleLiveEvent<Integer> mCurIndex = new SingleLiveEvent<>();
+    public SingleLiveEvent<Integer> mTotalSize = new SingleLiveEvent<>();
+    private int pSize;
+    private int pIndex;
+
+    public HotRecommendViewModel(Application application, DataRepository model) {
+        super(application, model);
+    }
+
+    public void getWallpaperLibraryList(int pageIndex) {
+        pIndex = pageIndex;
+        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> json = BaseParams.getCommonParams(getApplication());
+        json.put("Pageindex", pageIndex);
+        json.put("Pagesize", 20);
+        json.put("Type", "");//选中分类id
+        json.put("Banner", false);
+        // Hot is the only true filter flag for this list.
+        json.put("Hot", true);
+        json.put("Like", false);
+        json.put("Creative", false);
+        json.put("Handpick", false);
+        params.put("request", DesUtils.encrypt3DES(new Gson().toJson(json)));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(params));
+        addSubscribe(model.getWallpaperLibraryList(body)
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                    }
+                }).subscribe(new Consumer<BaseResponse>() {
+                    @Override
+                    public void accept(BaseResponse result) throws Exception {
+                        KLog.json(result.toString());
+                        dismissDialog();
+                        if (result.isOk()) {
+                            String mGson = DesUtils.decrypt3DES(result.getData());
+                            KLog.e(mGson);
+                            // After success pIndex is the next page to ask for.
+                            pIndex++;
+                            int size = result.getCount();
+                            // Ceiling division by 20, for example a count of 60 gives 3 pages and
+                            // 61 gives 4.
+                            if (size % 20 == 0) {
+                                pSize = size / 20;
+                            } else {
+                                pSize = size / 20 + 1;
+                            }
+                            mCurIndex.setValue(pIndex);
+                            mTotalSize.setValue(pSize);
+                            JSONArray hpImgInfoBeans = new JSONArray(mGson);
+                            List<HpImgInfoBean> tempOptions = new ArrayList<>();
+                            for (int i = 0; i < hpImgInfoBeans.length(); i++) {
+                                String optionDesc = hpImgInfoBeans.getString(i);
+                                HpImgInfoBean optionDescBean = new Gson().fromJson(optionDesc, HpImgInfoBean.class);
+                                tempOptions.add(optionDescBean);
+                            }
+                            mDataList.setValue(tempOptions);
+                            dismissDialog();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Errors only dismiss the dialog and publish nothing.
+                        throwable.printStackTrace();
+                        dismissDialog();
+                    }
+                }));
+    }
+
+
+}
