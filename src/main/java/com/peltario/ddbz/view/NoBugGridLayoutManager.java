@@ -1,0 +1,26 @@
+package com.peltario.ddbz.view;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A GridLayoutManager that survives a layout pass after the adapter's list was cleared without a
+ * notify (the lists' refresh does that): the IndexOutOfBoundsException is logged, not thrown.
+ */
+public class NoBugGridLayoutManager extends GridLayoutManager {
+
+    public NoBugGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}
