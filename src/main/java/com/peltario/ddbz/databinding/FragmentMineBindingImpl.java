@@ -1,0 +1,90 @@
+package com.peltario.ddbz.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.peltario.ddbz.R;
+import com.peltario.ddbz.viewModel.MineViewModel;
+
+public class FragmentMineBindingImpl extends FragmentMineBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // No view has an id; only the root is bound.
+        sViewsWithIds = new SparseIntArray();
+    }
+    @NonNull
+    private final FrameLayout mboundView0;
+    @Nullable
+    private MineViewModel mViewModel;
+
+    public FragmentMineBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private FragmentMineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Bit 1 marks a full rebind; the layout reads nothing from the view model.
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Keeps the view model under id 1, the id every screen's initVariableId returns; any other
+     * id is refused.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        // Kept for the screen, though nothing in the layout reads it.
+        mViewModel = (MineViewModel) variable;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // Nothing is bound, so executing only clears the pending state.
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Starts all ones, then invalidateAll in the constructor resets it.
+     */
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}
