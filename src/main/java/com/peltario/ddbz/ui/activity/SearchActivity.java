@@ -229,13 +229,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 pSize = integer;
             }
         });
-        // A null list clears the backing list. Otherwise the page is appended both to
-        // mHpImgInfoBeanList, which onDetailClick passes on, and to the adapter, and a cached ad
+        // A null list clears the backing list. Otherwise the page is appended through the adapter
+        // to mHpImgInfoBeanList, the list it shares and onDetailClick passes on, and a cached ad
         // is offered to the adapter or a new one is requested.
         viewModel.mDataList.observe(this, list -> {
             if (list != null) {
                 checkAndLoadAd();
-                mHpImgInfoBeanList.addAll(list);
                 mAdapter.addData(list);
             } else {
                 mHpImgInfoBeanList.clear();
