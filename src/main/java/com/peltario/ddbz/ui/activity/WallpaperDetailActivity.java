@@ -141,9 +141,9 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             entity = (HpImgInfoBean) getIntent().getSerializableExtra("entity");
             mHpImgInfoBeanList = (List<HpImgInfoBean>) getIntent().getSerializableExtra("list");
             label = getIntent().getStringExtra("label");
-            // The intent's "curIndex" is zero based here, so pIndex becomes the next page to
-            // request; a missing extra gives -1 + 1 = 0.
-            pIndex = getIntent().getIntExtra("curIndex",-1) + 1;
+            // The intent's "curIndex" is the list's next page to request, so pIndex takes it as
+            // it is; a missing extra gives 0.
+            pIndex = getIntent().getIntExtra("curIndex",0);
             pSize = getIntent().getIntExtra("totalSize",-1);
             // If no entry matches the passed entity, pos stays 0 and the pager opens on the first
             // page. A missing "list" or "entity" extra throws here and the catch swallows it,
@@ -329,10 +329,9 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        // New pages are appended to both this list and the adapter, keeping the position-to-bean
-        // lookup in onPageSelected in step with the pager.
+        // New pages are appended through the adapter to this list, which it shares, keeping the
+        // position-to-bean lookup in onPageSelected in step with the pager.
         viewModel.mDataList.observe(this, list -> {
-            mHpImgInfoBeanList.addAll(list);
             mAdapter.addData(list);
         });
     }
