@@ -36,6 +36,9 @@ public class StartExample {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         TestSupport.idleUntil(() -> list.getChildCount() > 0);
+        // The wallpapers' images arrive a moment later through Glide.
+        long shown = System.nanoTime();
+        TestSupport.idleUntil(() -> System.nanoTime() - shown > 2_000_000_000L);
         TextView hot = activity.findViewById(R.id.tvHot);
         System.out.println("Main screen: tab " + hot.getText() + " shows " + list.getAdapter().getItemCount()
                 + " wallpapers from " + server.url());
