@@ -562,10 +562,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo) {
-                // Only completely visible positions are scanned; the upper bound is exclusive.
+                // Only completely visible positions are scanned, the last one included.
                 // Views are compared by identity, and only the first ad view that matches is
                 // removed.
-                for (int i = firstCompletelyVisibleItemPosition; i < lastCompletelyVisibleItemPosition; i++) {
+                for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null && viewHolder.itemView instanceof ATNativeAdView) {
                         if (atNativeAdView == viewHolder.itemView) {

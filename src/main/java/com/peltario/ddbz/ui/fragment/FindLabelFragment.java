@@ -374,7 +374,7 @@ public class FindLabelFragment extends BaseFragment<FragmentFindLabelBinding, Fi
             @Override
             public void onAdCloseButtonClick(ATNativeAdView nativeAdView, ATAdInfo atAdInfo) {
                 //在可见范围内找到该广告所在位置并移除
-                for (int i = firstCompletelyVisibleItemPosition; i < lastCompletelyVisibleItemPosition; i++) {
+                for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     // The match is by reference to the exact view this ad was rendered into, not
                     // by content.
@@ -397,7 +397,7 @@ public class FindLabelFragment extends BaseFragment<FragmentFindLabelBinding, Fi
             @Override
             public void onAdCloseButtonClick(ATNativeAdView nativeAdView, ATAdInfo atAdInfo) {
                 //在可见范围内找到该广告所在位置并移除
-                for (int i = firstCompletelyVisibleItemPosition; i < lastCompletelyVisibleItemPosition; i++) {
+                for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null && viewHolder.itemView instanceof ATNativeAdView && convertView == viewHolder.itemView) {
                         Log.i(TAG, "onAdCloseButtonClick: remove " + i);

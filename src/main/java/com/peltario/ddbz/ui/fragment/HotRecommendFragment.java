@@ -340,9 +340,8 @@ public class HotRecommendFragment extends BaseFragment<FragmentHotRecommendBindi
         nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo) {
-                // Scans only fully visible rows, with the upper bound excluded. An ad view sitting
-                // in the last fully visible row is not found and so not removed.
-                for (int i = firstCompletelyVisibleItemPosition; i < lastCompletelyVisibleItemPosition; i++) {
+                // Scans the fully visible positions, the last one included, for the ad's view.
+                for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(i);
 
                     if (viewHolder != null &&
@@ -373,7 +372,7 @@ public class HotRecommendFragment extends BaseFragment<FragmentHotRecommendBindi
         nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo) {
-                for (int i = firstCompletelyVisibleItemPosition; i < lastCompletelyVisibleItemPosition; i++) {
+                for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
                     RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(i);
 
                     if (viewHolder != null &&
