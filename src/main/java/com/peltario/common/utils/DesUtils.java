@@ -1,7 +1,8 @@
 package com.peltario.common.utils;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -19,7 +20,7 @@ public class DesUtils {
     public static String encrypt3DES(String plain) {
         try {
             byte[] bytes = cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(bytes);
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -28,7 +29,7 @@ public class DesUtils {
     /** Returns null when the text is not Base64 of data encrypted with this key. */
     public static String decrypt3DES(String encrypted) {
         try {
-            byte[] bytes = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(encrypted));
+            byte[] bytes = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
