@@ -23,7 +23,6 @@ public class ATInterstitial {
     private final String mPlacementId;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ATInterstitialListener mListener;
-    private boolean mReady;
 
     public ATInterstitial(Context context, String placementId) {
         mPlacementId = placementId;
@@ -40,18 +39,12 @@ public class ATInterstitial {
                 mListener.onInterstitialAdLoadFail(new AdError("placement id is empty"));
                 return;
             }
-            mReady = true;
             mListener.onInterstitialAdLoaded();
         });
     }
 
-    public boolean isAdReady() {
-        return mReady;
-    }
-
-    /** Shows the loaded ad once; a new load() is needed before the next show. */
+    /** Shows the ad in a dialog; closing the dialog reports the close. */
     public void show(Activity activity) {
-        mReady = false;
         ATAdInfo adInfo = new ATAdInfo(mPlacementId);
         Dialog dialog = new Dialog(activity);
         LinearLayout layout = new LinearLayout(activity);

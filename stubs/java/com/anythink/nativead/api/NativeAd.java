@@ -16,7 +16,6 @@ public class NativeAd {
     private ATNativeEventExListener mEventListener;
     private ATNativeDislikeListener mDislikeListener;
     private ATNativeAdView mView;
-    private boolean mResumed;
 
     NativeAd(CustomNativeAd ad, ATAdInfo adInfo) {
         mAd = ad;
@@ -59,12 +58,11 @@ public class NativeAd {
         }
     }
 
+    /** The stand-in's ads play nothing, so resuming and pausing change nothing. */
     public void onResume() {
-        mResumed = true;
     }
 
     public void onPause() {
-        mResumed = false;
     }
 
     /** Lets go of the view: it is emptied for its next use. */

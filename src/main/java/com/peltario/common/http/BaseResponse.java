@@ -14,14 +14,6 @@ public class BaseResponse {
         return code == 200;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public String getData() {
         return data;
     }
