@@ -23,6 +23,9 @@ import com.peltario.ddbz.app.AppViewModelFactory;
 import com.peltario.ddbz.viewModel.FindLabelViewModel;
 import com.peltario.stub.WallpaperServer;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,22 +141,35 @@ public class ListRulesTest {
         assertEquals(List.of(2, 2, 2), next);
     }
 
-    // A failed request (404) still ends the refresh and the load-more spinner.
+    // A failed request (404) and an answer that is not ok (code 500) still end the refresh and
+    // the load-more spinner.
     @Test
-    public void failedRequestEndsSpinners() {
+    public void failedRequestEndsSpinners() throws Exception {
+        MockWebServer failing = new MockWebServer();
+        for (int i = 0; i < 2; i++) {
+            failing.enqueue(new MockResponse().setResponseCode(404));
+        }
+        for (int i = 0; i < 2; i++) {
+            failing.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"busy\"}"));
+        }
+        failing.start(InetAddress.getByName("127.0.0.1"), 0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(AppConfig.baseUrl, server.url() + "x/").commit();
+                .putString(AppConfig.baseUrl, failing.url("/").toString()).commit();
         FindLabelViewModel vm = viewModel();
         int[] refreshed = new int[1];
         int[] loaded = new int[1];
         vm.uc.finishRefreshing.observeForever(o -> refreshed[0]++);
         vm.uc.finishLoadmore.observeForever(o -> loaded[0]++);
-        vm.getWallpaperLibraryList(1, "风景", false, true);
-        TestSupport.idleUntil(() -> refreshed[0] == 1);
-        assertEquals(0, loaded[0]);
-        vm.getWallpaperLibraryList(2, "风景", false, false);
-        TestSupport.idleUntil(() -> loaded[0] == 1);
-        assertEquals(1, refreshed[0]);
-        assertTrue(server.listRequests().isEmpty());
+        for (int round = 1; round <= 2; round++) {
+            int r = round;
+            vm.getWallpaperLibraryList(1, "风景", false, true);
+            TestSupport.idleUntil(() -> refreshed[0] == r);
+            assertEquals(r - 1, loaded[0]);
+            vm.getWallpaperLibraryList(2, "风景", false, false);
+            TestSupport.idleUntil(() -> loaded[0] == r);
+            assertEquals(r, refreshed[0]);
+        }
+        assertEquals(4, failing.getRequestCount());
+        failing.shutdown();
     }
 }

@@ -111,8 +111,10 @@ public class ListScreensTest {
     @Test
     public void hotListPagesOnScrollUntilLastPage() {
         awaitCount(20);
+        List<String> inserted = TestSupport.insertions(list().getAdapter());
         scrollTo(19);
         awaitCount(40);
+        assertEquals(List.of("20+20"), inserted);
         JsonObject second = lastRequest();
         assertEquals(2, second.get("Pageindex").getAsInt());
         assertEquals(20, second.get("Pagesize").getAsInt());
@@ -150,8 +152,10 @@ public class ListScreensTest {
     private void exerciseLabel(int before, int total, String type, boolean handpick) {
         awaitCount(10);
         TwinklingRefreshLayout refresh = fragment().getView().findViewById(R.id.twinklingRefreshLayout);
+        List<String> inserted = TestSupport.insertions(list().getAdapter());
         refresh.startLoadMore();
         awaitCount(Math.min(20, total));
+        assertEquals(List.of("10+" + (Math.min(20, total) - 10)), inserted);
         refresh.startRefresh();
         TestSupport.idleUntil(() -> server.listRequests().size() == before + 3);
         awaitCount(10);

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.peltario.common.utils.SearchHistoryUtils;
 import com.peltario.ddbz.ui.activity.MainActivity;
 import com.peltario.ddbz.ui.activity.SearchActivity;
@@ -75,7 +76,7 @@ public class SearchActivityTest {
         return texts;
     }
 
-    // Job 11 (and issue 9): results 10 a page each once; history newest first, deduped, 6 shown,
+    // Job 11 (and issue 9): results 10 a page, the next page on load-more; history newest first, deduped, 6 shown,
     // trimmed to 6 on close; other word shows no-content; empty input toasts; delete confirms and clears.
     @Test
     public void searchHistoryNoContentToastAndDelete() {
@@ -87,6 +88,10 @@ public class SearchActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(1, server.listRequests().size());
         assertEquals(10, server.listRequests().get(0).get("Pagesize").getAsInt());
+        List<String> inserted = TestSupport.insertions(list.getAdapter());
+        activity.<TwinklingRefreshLayout>findViewById(R.id.twinklingRefreshLayout).startLoadMore();
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(List.of("10+10"), inserted);
 
         for (int i = 1; i <= 8; i++) {
             search(activity, "word" + i);

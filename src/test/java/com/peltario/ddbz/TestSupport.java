@@ -8,9 +8,13 @@ import android.preference.PreferenceManager;
 import com.peltario.common.base.AppConfig;
 import com.peltario.stub.WallpaperServer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +29,18 @@ public class TestSupport {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(AppConfig.baseUrl, server.url()).commit();
         return server;
+    }
+
+    /** Records each insertion that the adapter announces, as "start+count". */
+    public static List<String> insertions(RecyclerView.Adapter<?> adapter) {
+        List<String> seen = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                seen.add(positionStart + "+" + itemCount);
+            }
+        });
+        return seen;
     }
 
     /** Idles the main looper until the condition holds; fails after about ten seconds. */

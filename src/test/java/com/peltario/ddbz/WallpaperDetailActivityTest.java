@@ -82,8 +82,10 @@ public class WallpaperDetailActivityTest {
         ViewPager2 pager = detail.findViewById(R.id.viewpager);
         assertEquals(20, pager.getAdapter().getItemCount());
         assertEquals(3, pager.getCurrentItem());
+        List<String> inserted = TestSupport.insertions(pager.getAdapter());
         pager.setCurrentItem(18, false);
         TestSupport.idleUntil(() -> pager.getAdapter().getItemCount() >= 40);
+        assertEquals(List.of("20+20"), inserted);
         JsonObject next = last(server.listRequests());
         assertEquals(2, next.get("Pageindex").getAsInt());
         assertEquals(20, next.get("Pagesize").getAsInt());

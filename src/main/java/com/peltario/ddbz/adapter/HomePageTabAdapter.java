@@ -73,7 +73,7 @@ public class HomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int curPos = mData.size();
             int addSize = data.size();
             mData.addAll(data);
-            notifyItemRangeChanged(curPos, addSize);
+            notifyItemRangeInserted(curPos, addSize);
         }
     }
 
@@ -159,9 +159,9 @@ public class HomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void onBindDataViewHolder(DataViewHolder holder, int position) {
         // Ad rows use the same index space, so the bean at an ad position is not shown.
         HpImgInfoBean bean = mData.get(position);
-        //图片地址改为 http，并附加裁剪参数
+        //图片地址附加裁剪参数
         Glide.with(holder.imgItem.getContext())
-                .load(bean.getImg().replace("https", "http") + "?imageView2/1/w/" + mAdWidth + "/h/" + mAdHeight + "/q/65")
+                .load(bean.getImg() + "?imageView2/1/w/" + mAdWidth + "/h/" + mAdHeight + "/q/65")
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(16)).placeholder(R.drawable.ic_placeholder))
                 .into(holder.imgItem);
         // The lambda captures this bean, so a click reports the item bound last.

@@ -83,9 +83,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int storeInsertIndex = mData.size();
             int storeCount = data.size();
             mData.addAll(data);
-            // This sends a range-changed notice rather than an insert notice for the appended
-            // items. An empty list gives a count of 0.
-            notifyItemRangeChanged(storeInsertIndex, storeCount);
+            // An empty list gives a count of 0.
+            notifyItemRangeInserted(storeInsertIndex, storeCount);
         }
     }
 
@@ -177,7 +176,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // drawn, and no position offset is applied.
         final HpImgInfoBean itemData = mData.get(position);
         Glide.with(holder.imgItem.getContext())
-                .load(itemData.getImg().replace("https","http") + "?imageView2/1/w/" + mAdWidth + "/h/" + mAdHeight + "/q/65")
+                .load(itemData.getImg() + "?imageView2/1/w/" + mAdWidth + "/h/" + mAdHeight + "/q/65")
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(16)).placeholder(R.drawable.ic_placeholder))
                 .into(holder.imgItem);
         holder.imgItem.setOnClickListener(v -> mListener.onDetailClick(itemData));

@@ -66,15 +66,14 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * This throws after onDestroy, because mData is then null. It notifies a range change, not an
-     * insertion.
+     * This throws after onDestroy, because mData is then null.
      */
     public void addData(List<HpImgInfoBean> data) {
         if (data != null) {
             int storeInsertIndex = mData.size();
             int storeCount = data.size();
             mData.addAll(data);
-            notifyItemRangeChanged(storeInsertIndex, storeCount);
+            notifyItemRangeInserted(storeInsertIndex, storeCount);
         }
     }
 
@@ -160,7 +159,7 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // mData.
         final HpImgInfoBean itemData = mData.get(position);
         Glide.with(holder.imgDetail.getContext())
-                .load(itemData.getImg().replace("https","http") + "?imageView2/1/w/" + mAdWidth + "/h/" + mAdHeight + "/q/65")
+                .load(itemData.getImg() + "?imageView2/1/w/" + mAdWidth + "/h/" + mAdHeight + "/q/65")
                 .into(holder.imgDetail);
         holder.imgDetail.setOnClickListener(v -> mListener.onDetailClick());
     }

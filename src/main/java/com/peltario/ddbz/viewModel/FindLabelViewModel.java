@@ -158,13 +158,13 @@ public class FindLabelViewModel extends BaseViewModel<DataRepository> {
                             }
                             mDataList.setValue(tempOptions);
                             dismissDialog();
-                            // The matching finish event ends the view's refresh or load-more
-                            // animation. When the result is not ok, no finish event is sent.
-                            if (isRefresh) {
-                                uc.finishRefreshing.call();
-                            } else
-                                uc.finishLoadmore.call();
                         }
+                        // The matching finish event ends the view's refresh or load-more
+                        // animation, also when the result is not ok.
+                        if (isRefresh) {
+                            uc.finishRefreshing.call();
+                        } else
+                            uc.finishLoadmore.call();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

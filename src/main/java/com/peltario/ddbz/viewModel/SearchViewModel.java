@@ -111,11 +111,11 @@ public class SearchViewModel extends BaseViewModel<DataRepository> {
                             tempOptions.add(new Gson().fromJson(array.getString(i), HpImgInfoBean.class));
                         }
                         mDataList.setValue(tempOptions);
-                        if (isRefresh) {
-                            uc.finishRefreshing.call();
-                        } else
-                            uc.finishLoadmore.call();
                     }
+                    if (isRefresh) {
+                        uc.finishRefreshing.call();
+                    } else
+                        uc.finishLoadmore.call();
                 }, throwable -> {
                     throwable.printStackTrace();
                     dismissDialog();

@@ -95,13 +95,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         mHistoryFlow = binding.historyFlow;
         mHotFlow = binding.hotFlow;
         mHpImgInfoBeanList = new ArrayList<>();
-        // This runs before mAdapter exists, so a cached ad is not added here (addLoadedCache skips
-        // a null adapter); it only starts a request.
-        checkAndLoadAd();
         // Each ad cell is half of the screen width minus 44dp, to fit the two-column grid; for a
         // 1080px screen at density 3, 44dp is 132px, so the width is (1080 - 132) / 2 = 474px.
         adViewWidth = (getResources().getDisplayMetrics().widthPixels - Utils.dip2px(this, 44)) / 2;
         adViewHeight = Utils.dip2px(this, 238);
+        // This runs before mAdapter exists, so a cached ad is not added here (addLoadedCache skips
+        // a null adapter); it only starts a request.
+        checkAndLoadAd();
         mTwinklingRefreshLayout = binding.twinklingRefreshLayout;
         mRecyclerView = binding.recyclerView;
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -173,8 +173,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             Random r = new Random();
             int flag = (int) (Math.random() * 10);
             // nextInt needs a positive bound, and the list shrinks by one each pass, so hotList
-            // must hold at least HISTORY_MAX + 1 entries. The index falls in [0, size - 2].
-            index = r.nextInt(list.size() - 1);
+            // must hold at least HISTORY_MAX entries. The index falls in [0, size - 1].
+            index = r.nextInt(list.size());
             randomData.add(list.get(index));
             //减去已选出的成员
             list.remove(index);
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             }
         });
         viewModel.uc.isEnableLoadmore.observe(this, enable -> {
-            binding.twinklingRefreshLayout.setEnableLoadmore(false);
+            binding.twinklingRefreshLayout.setEnableLoadmore(enable);
             if (!enable) {
                 binding.twinklingRefreshLayout.setBottomView(new FindRightNoMoreDataView(this));
             }

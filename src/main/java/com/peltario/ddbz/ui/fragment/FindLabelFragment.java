@@ -159,7 +159,7 @@ public class FindLabelFragment extends BaseFragment<FragmentFindLabelBinding, Fi
 
         //是否可以加载更多
         viewModel.uc.isEnableLoadmore.observe(this, isEnableLoadmore -> {
-            binding.twinklingRefreshLayout.setEnableLoadmore(false);
+            binding.twinklingRefreshLayout.setEnableLoadmore(isEnableLoadmore);
             if (!isEnableLoadmore) {
                 //没有更多数据时显示底部提示
                 binding.twinklingRefreshLayout.setBottomView(new FindRightNoMoreDataView(mainActivity));
