@@ -139,9 +139,9 @@ public class WallpaperDetailActivityTest {
         String id = hotIds().get(2);
         assertNull(ImgDetailDao.queryImgIdfoById(id));
         detail.findViewById(R.id.tvDownLoad).performClick();
-        assertEquals("下载成功", popupTitle());
         TestSupport.idleUntil(() -> ImgDetailDao.queryImgIdfoById(id) != null
                 && ImgDetailDao.queryImgIdfoById(id).getIsDownLoad());
+        assertEquals("下载成功", popupTitle());
         File[] pngs = detail.getCacheDir().listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, pngs.length);
         assertArrayEquals(imageBytes(id), Files.readAllBytes(pngs[0].toPath()));
@@ -160,10 +160,26 @@ public class WallpaperDetailActivityTest {
         WallpaperShadow wallpaper = Shadow.extract(WallpaperManager.getInstance(app));
         assertNull(wallpaper.system);
         detail.findViewById(R.id.tvDeskSetting).performClick();
-        assertEquals("设置成功", popupTitle());
         TestSupport.idleUntil(() -> wallpaper.system != null);
+        assertEquals("设置成功", popupTitle());
         assertEquals(36, wallpaper.system.getWidth());
         assertEquals(64, wallpaper.system.getHeight());
+    }
+
+    // Jobs 7 and 8: when the image can't be fetched, download and set show no success popup and record nothing.
+    @Test
+    public void failedDownloadAndSetShowNoSuccess() {
+        HpImgInfoBean missing = new HpImgInfoBean();
+        missing.setId("missing");
+        missing.setImg(server.url() + "img/missing.png");
+        WallpaperDetailActivity detail = launch(new Intent(app, WallpaperDetailActivity.class)
+                .putExtra("entity", missing).putExtra("list", new ArrayList<>(List.of(missing))));
+        detail.findViewById(R.id.tvDownLoad).performClick();
+        detail.findViewById(R.id.tvDeskSetting).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ImgDetailDao.queryImgIdfoById("missing"));
     }
 
     // Job 9: tapping the page image hides head and bottom bars; tapping the preview brings them back.

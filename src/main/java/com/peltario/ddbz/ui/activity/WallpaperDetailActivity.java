@@ -263,22 +263,9 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         });
         mDownLoad.setOnClickListener(view -> {
             saveImageUrlToGallery(this,entity.getImg() + imgUrlSuffix);
-            WallPaperDetailPop pop = new WallPaperDetailPop(this,"download_success_banner","下载成功","我知道了");
-            new XPopup.Builder(this)
-                    .dismissOnTouchOutside(false)
-                    .dismissOnBackPressed(false)
-                    .asCustom(pop)
-                    .show();
-
         });
         mDeskSetting.setOnClickListener(view -> {
             SetWallPaper(this,entity.getImg() + imgUrlSuffix);
-            WallPaperDetailPop pop = new WallPaperDetailPop(this,"setting_success_banner","设置成功","我知道了");
-            new XPopup.Builder(this)
-                    .dismissOnTouchOutside(false)
-                    .dismissOnBackPressed(false)
-                    .asCustom(pop)
-                    .show();
         });
 
         mCancel.setOnClickListener(view -> {
@@ -555,9 +542,15 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         DownLoadManager.getInstance().load(imageUrl, new ProgressCallBack<ResponseBody>(destFileDir, destFileName) {
             @Override
             public void onSuccess(ResponseBody responseBody) {
-                // Runs only after the download finished, so the gallery insert and the download
-                // flag are recorded only on success; errors are ignored silently.
+                // Runs only after the download finished, so the gallery insert, the download
+                // flag and the success popup come only on success; errors are ignored silently.
                 saveImageToGallery(context, destFileDir + "/" + destFileName);
+                WallPaperDetailPop pop = new WallPaperDetailPop(context,"download_success_banner","下载成功","我知道了");
+                new XPopup.Builder(context)
+                        .dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
+                        .asCustom(pop)
+                        .show();
             }
 
             @Override
@@ -606,8 +599,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     }
 
     /**
-     * The success popup is shown by the caller right away, before this download and the wallpaper
-     * change complete.
+     * The success popup is shown only once the download and the wallpaper change complete.
      */
     private void SetWallPaper(Context context, String imageUrl) {
         String destFileDir = context.getCacheDir().getPath();
@@ -636,6 +628,12 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                     // The image is decoded at the screen size requested through the URL suffix,
                     // which keeps the bitmap near the display size.
                     wpm.setBitmap(BitmapFactory.decodeFile(filePath));
+                    WallPaperDetailPop pop = new WallPaperDetailPop(context,"setting_success_banner","设置成功","我知道了");
+                    new XPopup.Builder(context)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asCustom(pop)
+                            .show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
