@@ -2,6 +2,7 @@ package com.peltario.ddbz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class SearchActivityTest {
         return texts;
     }
 
-    // Job 11 (and issue 9): results 10 a page, the next page on load-more; history newest first, deduped, 6 shown,
+    // Job 11 (and issue 9): results 10 a page, the next page on load-more, page 1 again on refresh; history newest first, deduped, 6 shown,
     // trimmed to 6 on close; other word shows no-content; empty input toasts; delete confirms and clears.
     @Test
     public void searchHistoryNoContentToastAndDelete() {
@@ -89,9 +90,14 @@ public class SearchActivityTest {
         assertEquals(1, server.listRequests().size());
         assertEquals(10, server.listRequests().get(0).get("Pagesize").getAsInt());
         List<String> inserted = TestSupport.insertions(list.getAdapter());
-        activity.<TwinklingRefreshLayout>findViewById(R.id.twinklingRefreshLayout).startLoadMore();
+        TwinklingRefreshLayout refresh = activity.findViewById(R.id.twinklingRefreshLayout);
+        refresh.startLoadMore();
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(List.of("10+10"), inserted);
+        refresh.startRefresh();
+        TestSupport.idleUntil(() -> server.listRequests().size() == 3 && list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(0));
 
         for (int i = 1; i <= 8; i++) {
             search(activity, "word" + i);

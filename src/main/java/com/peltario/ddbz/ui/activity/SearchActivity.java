@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 pSize = integer;
             }
         });
-        // A null list clears the backing list. Otherwise the page is appended through the adapter
+        // A null list clears the backing list and the shown rows. Otherwise the page is appended through the adapter
         // to mHpImgInfoBeanList, the list it shares and onDetailClick passes on, and a cached ad
         // is offered to the adapter or a new one is requested.
         viewModel.mDataList.observe(this, list -> {
@@ -238,6 +238,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 mAdapter.addData(list);
             } else {
                 mHpImgInfoBeanList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
 

@@ -125,8 +125,9 @@ public class FindLabelFragment extends BaseFragment<FragmentFindLabelBinding, Fi
                 mAdapter.addData(hpImgInfoBeans);
             } else {
                 // A null list empties the backing list that is shared with the adapter and passed
-                // to the detail page.
+                // to the detail page, and the rows shown from it.
                 mHpImgInfoBeanList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
 
