@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A GridLayoutManager that survives a layout pass after the adapter's list was cleared without a
- * notify (the lists' refresh does that): the IndexOutOfBoundsException is logged, not thrown.
+ * A GridLayoutManager that survives a layout pass that finds the adapter's list out of step with
+ * the rows it was told of: the IndexOutOfBoundsException is logged, not thrown.
  */
 public class NoBugGridLayoutManager extends GridLayoutManager {
 

@@ -229,9 +229,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 pSize = integer;
             }
         });
-        // A null list clears the backing list and the shown rows. Otherwise the page is appended through the adapter
-        // to mHpImgInfoBeanList, the list it shares and onDetailClick passes on, and a cached ad
-        // is offered to the adapter or a new one is requested.
+        // A null list clears the backing list and the shown rows. Otherwise the page is appended
+        // through the adapter to mHpImgInfoBeanList, the list it shares and onDetailClick passes
+        // on, and a cached ad is offered to the adapter or a new one is requested.
         viewModel.mDataList.observe(this, list -> {
             if (list != null) {
                 checkAndLoadAd();
