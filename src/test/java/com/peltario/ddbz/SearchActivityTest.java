@@ -77,8 +77,9 @@ public class SearchActivityTest {
         return texts;
     }
 
-    // Job 11 (and issue 9): results 10 a page, the next page on load-more, page 1 again on refresh; history newest first, deduped, 6 shown,
-    // trimmed to 6 on close; other word shows no-content; empty input toasts; delete confirms and clears.
+    // Job 11 (and issue 9): results 10 a page, the next page on load-more, page 1 again on refresh;
+    // history newest first, deduped, 6 shown, trimmed to 6 on close; other word shows no-content;
+    // empty input toasts; delete confirms and clears.
     @Test
     public void searchHistoryNoContentToastAndDelete() {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
