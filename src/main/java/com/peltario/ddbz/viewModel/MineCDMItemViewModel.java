@@ -2,6 +2,7 @@ package com.peltario.ddbz.viewModel;
 
 import androidx.databinding.ObservableField;
 
+import com.peltario.common.base.AppConfig;
 import com.peltario.common.base.ItemViewModel;
 import com.peltario.common.binding.command.BindingCommand;
 import com.peltario.ddbz.bean.HpImgInfoBean;
@@ -24,7 +25,7 @@ public class MineCDMItemViewModel extends ItemViewModel<MineCDMViewModel> {
         entity.set(hp);
         // The query string requests a 360x540 crop at quality 85 for the thumbnail, while the
         // entity keeps the plain URL.
-        this.imgUrl.set(entry.getImgUrl()+"?imageView2/1/w/360/h/540/q/85");
+        this.imgUrl.set(entry.getImgUrl() + AppConfig.smallRule);
     }
 
     public BindingCommand btnClick = new BindingCommand(()->{

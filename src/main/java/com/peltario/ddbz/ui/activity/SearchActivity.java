@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -129,7 +130,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
                 if (isLoadingAd) {
                     return;
                 }
-                if (lastCompletelyVisibleItemPosition % mAdapter.getIntervalAd() != 2) {
+                if (lastCompletelyVisibleItemPosition % mAdapter.getIntervalAd() != mCheckLoadItemInterval) {
                     int firstIndex = layoutManager.findFirstVisibleItemPosition() % mAdapter.getIntervalAd();
                 }
             }
@@ -493,7 +494,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         localMap.put("key_width", adViewWidth);
         localMap.put("key_height", adViewHeight);
         localMap.put("tt_image_height", 0);
-        localMap.put("gdtad_height", -2);
+        localMap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
         mATNative.setLocalExtra(localMap);
 
 

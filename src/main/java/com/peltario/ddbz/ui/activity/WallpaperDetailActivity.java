@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -400,7 +401,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         localMap.put("key_width", adViewWidth);//view的宽高
         localMap.put("key_height", adViewHeight);
         localMap.put("tt_image_height", 0);
-        localMap.put("gdtad_height", -2);
+        localMap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
         mATNative.setLocalExtra(localMap);
         mATNative.makeAdRequest();//请求广告
         // Set after makeAdRequest and cleared by either listener callback, so a failed load allows

@@ -299,7 +299,7 @@ public class FindLabelFragment extends BaseFragment<FragmentFindLabelBinding, Fi
         localMap.put("key_width", adViewWidth);
         localMap.put("key_height", adViewHeight);
         localMap.put("tt_image_height", 0);
-        localMap.put("gdtad_height", -2);
+        localMap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
         mATNative.setLocalExtra(localMap);
         mATNative.makeAdRequest();
         // Set only after the request is issued. The callbacks reset it to false.

@@ -162,9 +162,10 @@ public class HotRecommendFragment extends BaseFragment<FragmentHotRecommendBindi
                     return;
                 }
 
-                // Triggers when a visible position falls on offset 2 within the adapter's ad
-                // interval, so an ad is ready before its slot scrolls in.
-                if (lastCompletelyVisibleItemPosition % mAdapter.getIntervalAd() == 2 || layoutManager.findFirstVisibleItemPosition() % mAdapter.getIntervalAd() == 2) {
+                // Triggers when a visible position falls on offset mCheckLoadItemInterval within the
+                // adapter's ad interval, so an ad is ready before its slot scrolls in.
+                if (lastCompletelyVisibleItemPosition % mAdapter.getIntervalAd() == mCheckLoadItemInterval
+                        || layoutManager.findFirstVisibleItemPosition() % mAdapter.getIntervalAd() == mCheckLoadItemInterval) {
                     checkAndLoadAd();
                 }
             }
