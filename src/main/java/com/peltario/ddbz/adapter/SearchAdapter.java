@@ -118,7 +118,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(mAdWidth, mAdHeight);
         // The same 6dp margin is applied to all four sides. The ad view is sized to the same width
         // and height that is requested for the images.
-        layout.setMargins(Utils.dip2px(parent.getContext(), 6.0F), Utils.dip2px(parent.getContext(), 6.0F), Utils.dip2px(parent.getContext(), 6.0F), Utils.dip2px(parent.getContext(), 6.0F));
+        layout.setMargins(Utils.dip2px(parent.getContext(), 6), Utils.dip2px(parent.getContext(), 6), Utils.dip2px(parent.getContext(), 6), Utils.dip2px(parent.getContext(), 6));
         adView.setLayoutParams(layout);
         return new AdViewHolder(adView);
     }

@@ -54,7 +54,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 /**
  * description ：搜索页面
@@ -167,15 +166,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         List<String> list = new ArrayList<String>(hotList);
 
         List<String> randomData = new ArrayList<>();
-        int maxIndex = HISTORY_MAX;
-        for (int i = maxIndex; i >= 1; i--) {
-            int index;
-
+        for (int i = HISTORY_MAX; i >= 1; i--) {
             Random r = new Random();
-            int flag = (int) (Math.random() * 10);
             // nextInt needs a positive bound, and the list shrinks by one each pass, so hotList
             // must hold at least HISTORY_MAX entries. The index falls in [0, size - 1].
-            index = r.nextInt(list.size());
+            int index = r.nextInt(list.size());
             randomData.add(list.get(index));
             //减去已选出的成员
             list.remove(index);
@@ -279,7 +274,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     //查询历史
     private void queryHistoryMemory() {
         mHistoryResults.clear();
-        int maxQuerySize = HISTORY_MAX;
         binding.llHistory.setVisibility(View.GONE);
         Map<String, String> map = (Map<String, String>) SearchHistoryUtils.getAll(this);
         // Keys are timestamps in the form yyyyMMddHHmmssSSS, all the same length, so a string sort
@@ -292,7 +286,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             binding.llHistory.setVisibility(View.VISIBLE);
         }
         // 取最新的若干条记录
-        int querySize = itemCount > maxQuerySize ? maxQuerySize : itemCount;
+        int querySize = itemCount > HISTORY_MAX ? HISTORY_MAX : itemCount;
         for (int i = 1; i <= querySize; i++) {
             mHistoryResults.add(map.get(historyKeys[itemCount - i]));
         }
@@ -382,12 +376,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     //保存搜索记录
     private void saveSearchHistory(String text) {
         Map<String, String> map = (Map<String, String>) SearchHistoryUtils.getAll(this);
-        Set set = map.entrySet();
-        Iterator iterator = set.iterator();
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry mEntry = (Map.Entry) iterator.next();
-            String key = (String) mEntry.getKey();
-            String s = (String) mEntry.getValue();
+            Map.Entry<String, String> mEntry = iterator.next();
+            String key = mEntry.getKey();
+            String s = mEntry.getValue();
             // Any earlier entry with the same text is dropped, so a repeated search is stored once
             // and moves to the newest position under a fresh timestamp key. text must be non-null.
             if (text.equals(s)) {

@@ -188,11 +188,11 @@ public class HotRecommendFragment extends BaseFragment<FragmentHotRecommendBindi
         //观察者
         //更新当前页数,及总页数
         viewModel.mCurIndex.observe(this, curIdx -> {
-            pIndex = curIdx.intValue();
+            pIndex = curIdx;
         });
 
         viewModel.mTotalSize.observe(this, totalSize -> {
-            pSize = totalSize.intValue();
+            pSize = totalSize;
         });
 
         // A null list means a reset, so only the backing list is cleared. A non-null list appends,
