@@ -71,8 +71,8 @@ public class CreativeWallpaperViewModel extends BaseViewModel<DataRepository> {
                         // The dialog is dismissed whether or not the result is ok.
                         dismissDialog();
                         if (result.isOk()) {
-                            String mGson = DesUtils.decrypt3DES(result.getData());
-                            KLog.e(mGson);
+                            String dataJson = DesUtils.decrypt3DES(result.getData());
+                            KLog.e(dataJson);
                             // On success pIndex becomes the next page to ask for, not the page
                             // just loaded.
                             pIndex++;
@@ -88,14 +88,14 @@ public class CreativeWallpaperViewModel extends BaseViewModel<DataRepository> {
                             mTotalSize.setValue(pSize);
                             // The decrypted data must be a JSON array of item objects. A parse
                             // error is thrown out of this consumer rather than handled here.
-                            JSONArray hpImgInfoBeans = new JSONArray(mGson);
-                            List<HpImgInfoBean> tempOptions = new ArrayList<>();
-                            for (int i = 0; i < hpImgInfoBeans.length(); i++) {
-                                String optionDesc = hpImgInfoBeans.getString(i);
-                                HpImgInfoBean optionDescBean = new Gson().fromJson(optionDesc, HpImgInfoBean.class);
-                                tempOptions.add(optionDescBean);
+                            JSONArray array = new JSONArray(dataJson);
+                            List<HpImgInfoBean> beans = new ArrayList<>();
+                            for (int i = 0; i < array.length(); i++) {
+                                String beanJson = array.getString(i);
+                                HpImgInfoBean bean = new Gson().fromJson(beanJson, HpImgInfoBean.class);
+                                beans.add(bean);
                             }
-                            mDataList.setValue(tempOptions);
+                            mDataList.setValue(beans);
                             dismissDialog();
                         }
                     }

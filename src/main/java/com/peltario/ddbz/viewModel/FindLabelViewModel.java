@@ -101,10 +101,10 @@ public class FindLabelViewModel extends BaseViewModel<DataRepository> {
     }
 
     /**
-     * Handpick sets the handpick filter flag. isRefresh chooses whether the list is cleared first
+     * handpick sets the Handpick filter flag. isRefresh chooses whether the list is cleared first
      * and which finish event fires.
      */
-    public void getWallpaperLibraryList(int pageIndex, String sType, boolean Handpick, boolean isRefresh) {
+    public void getWallpaperLibraryList(int pageIndex, String sType, boolean handpick, boolean isRefresh) {
         pIndex = pageIndex;
         type = sType;
         Map<String, Object> params = new HashMap<>();
@@ -116,7 +116,7 @@ public class FindLabelViewModel extends BaseViewModel<DataRepository> {
         json.put("Hot", false);
         json.put("Like", false);
         json.put("Creative", false);
-        json.put("Handpick", Handpick);
+        json.put("Handpick", handpick);
         params.put("request", DesUtils.encrypt3DES(new Gson().toJson(json)));
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(params));
         addSubscribe(model.getWallpaperLibraryList(body)
@@ -136,8 +136,8 @@ public class FindLabelViewModel extends BaseViewModel<DataRepository> {
                         }
                         dismissDialog();
                         if (result.isOk()) {
-                            String mGson = DesUtils.decrypt3DES(result.getData());
-                            KLog.e(mGson);
+                            String dataJson = DesUtils.decrypt3DES(result.getData());
+                            KLog.e(dataJson);
                             pIndex++;
                             int size = result.getCount();
                             // Ceiling division by the page size of 10, for example a count of 25
@@ -149,14 +149,14 @@ public class FindLabelViewModel extends BaseViewModel<DataRepository> {
                             }
                             mCurIndex.setValue(pIndex);
                             mTotalSize.setValue(pSize);
-                            JSONArray hpImgInfoBeans = new JSONArray(mGson);
-                            List<HpImgInfoBean> tempOptions = new ArrayList<>();
-                            for (int i = 0; i < hpImgInfoBeans.length(); i++) {
-                                String optionDesc = hpImgInfoBeans.getString(i);
-                                HpImgInfoBean optionDescBean = new Gson().fromJson(optionDesc, HpImgInfoBean.class);
-                                tempOptions.add(optionDescBean);
+                            JSONArray array = new JSONArray(dataJson);
+                            List<HpImgInfoBean> beans = new ArrayList<>();
+                            for (int i = 0; i < array.length(); i++) {
+                                String beanJson = array.getString(i);
+                                HpImgInfoBean bean = new Gson().fromJson(beanJson, HpImgInfoBean.class);
+                                beans.add(bean);
                             }
-                            mDataList.setValue(tempOptions);
+                            mDataList.setValue(beans);
                             dismissDialog();
                         }
                         // The matching finish event ends the view's refresh or load-more

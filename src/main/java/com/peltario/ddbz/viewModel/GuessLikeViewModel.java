@@ -69,8 +69,8 @@ public class GuessLikeViewModel extends BaseViewModel<DataRepository> {
                         KLog.json(result.toString());
                         dismissDialog();
                         if (result.isOk()) {
-                            String mGson = DesUtils.decrypt3DES(result.getData());
-                            KLog.e(mGson);
+                            String dataJson = DesUtils.decrypt3DES(result.getData());
+                            KLog.e(dataJson);
                             // After success pIndex is the next page to ask for.
                             pIndex++;
                             int size = result.getCount();
@@ -83,14 +83,14 @@ public class GuessLikeViewModel extends BaseViewModel<DataRepository> {
                             mCurIndex.setValue(pIndex);
                             mTotalSize.setValue(pSize);
                             // A data string that is not a JSON array throws out of this consumer.
-                            JSONArray hpImgInfoBeans = new JSONArray(mGson);
-                            List<HpImgInfoBean> tempOptions = new ArrayList<>();
-                            for (int i = 0; i < hpImgInfoBeans.length(); i++) {
-                                String optionDesc = hpImgInfoBeans.getString(i);
-                                HpImgInfoBean optionDescBean = new Gson().fromJson(optionDesc, HpImgInfoBean.class);
-                                tempOptions.add(optionDescBean);
+                            JSONArray array = new JSONArray(dataJson);
+                            List<HpImgInfoBean> beans = new ArrayList<>();
+                            for (int i = 0; i < array.length(); i++) {
+                                String beanJson = array.getString(i);
+                                HpImgInfoBean bean = new Gson().fromJson(beanJson, HpImgInfoBean.class);
+                                beans.add(bean);
                             }
-                            mDataList.setValue(tempOptions);
+                            mDataList.setValue(beans);
                             dismissDialog();
                         }
                     }

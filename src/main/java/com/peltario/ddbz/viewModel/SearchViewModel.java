@@ -98,19 +98,19 @@ public class SearchViewModel extends BaseViewModel<DataRepository> {
                     }
                     dismissDialog();
                     if (result.isOk()) {
-                        String mGson = DesUtils.decrypt3DES(result.getData());
-                        KLog.e(mGson);
+                        String dataJson = DesUtils.decrypt3DES(result.getData());
+                        KLog.e(dataJson);
                         pIndex++;
                         int size = result.getCount();
                         pSize = size % 10 == 0 ? size / 10 : size / 10 + 1;
                         mCurIndex.setValue(pIndex);
                         mTotalSize.setValue(pSize);
-                        JSONArray array = new JSONArray(mGson);
-                        List<HpImgInfoBean> tempOptions = new ArrayList<>();
+                        JSONArray array = new JSONArray(dataJson);
+                        List<HpImgInfoBean> beans = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
-                            tempOptions.add(new Gson().fromJson(array.getString(i), HpImgInfoBean.class));
+                            beans.add(new Gson().fromJson(array.getString(i), HpImgInfoBean.class));
                         }
-                        mDataList.setValue(tempOptions);
+                        mDataList.setValue(beans);
                     }
                     if (isRefresh) {
                         uc.finishRefreshing.call();

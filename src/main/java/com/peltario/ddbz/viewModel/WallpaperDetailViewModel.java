@@ -55,14 +55,14 @@ public class WallpaperDetailViewModel extends BaseViewModel<DataRepository> {
                     KLog.json(result.toString());
                     dismissDialog();
                     if (result.isOk()) {
-                        String mGson = DesUtils.decrypt3DES(result.getData());
-                        KLog.e(mGson);
-                        JSONArray array = new JSONArray(mGson);
-                        List<HpImgInfoBean> tempOptions = new ArrayList<>();
+                        String dataJson = DesUtils.decrypt3DES(result.getData());
+                        KLog.e(dataJson);
+                        JSONArray array = new JSONArray(dataJson);
+                        List<HpImgInfoBean> beans = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
-                            tempOptions.add(new Gson().fromJson(array.getString(i), HpImgInfoBean.class));
+                            beans.add(new Gson().fromJson(array.getString(i), HpImgInfoBean.class));
                         }
-                        mDataList.setValue(tempOptions);
+                        mDataList.setValue(beans);
                     }
                 }, throwable -> {
                     // Errors only dismiss the dialog and publish nothing.
