@@ -120,7 +120,7 @@ public class WallpaperDetailActivityTest {
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();
         assertEquals("已收藏", collect.getText().toString());
-        assertTrue(ImgDetailDao.queryImgIdfoById(id).getIsCollect());
+        assertTrue(ImgDetailDao.queryImgInfoById(id).getIsCollect());
         assertEquals("恭喜你，收藏成功", popupTitle());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -128,7 +128,7 @@ public class WallpaperDetailActivityTest {
         assertEquals("已收藏", reopened.getText().toString());
         reopened.performClick();
         assertEquals("收藏", reopened.getText().toString());
-        assertFalse(ImgDetailDao.queryImgIdfoById(id).getIsCollect());
+        assertFalse(ImgDetailDao.queryImgInfoById(id).getIsCollect());
         assertEquals("收藏", openHot(1).<TextView>findViewById(R.id.tvCollect).getText().toString());
     }
 
@@ -137,15 +137,15 @@ public class WallpaperDetailActivityTest {
     public void downloadWritesImageAndRecordsIt() throws Exception {
         WallpaperDetailActivity detail = openHot(2);
         String id = hotIds().get(2);
-        assertNull(ImgDetailDao.queryImgIdfoById(id));
+        assertNull(ImgDetailDao.queryImgInfoById(id));
         detail.findViewById(R.id.tvDownLoad).performClick();
-        TestSupport.idleUntil(() -> ImgDetailDao.queryImgIdfoById(id) != null
-                && ImgDetailDao.queryImgIdfoById(id).getIsDownLoad());
+        TestSupport.idleUntil(() -> ImgDetailDao.queryImgInfoById(id) != null
+                && ImgDetailDao.queryImgInfoById(id).getIsDownLoad());
         assertEquals("下载成功", popupTitle());
         File[] pngs = detail.getCacheDir().listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, pngs.length);
         assertArrayEquals(imageBytes(id), Files.readAllBytes(pngs[0].toPath()));
-        assertFalse(ImgDetailDao.queryImgIdfoById(id).getIsCollect());
+        assertFalse(ImgDetailDao.queryImgInfoById(id).getIsCollect());
     }
 
     // Job 8: set as wallpaper makes the downloaded image the device wallpaper and shows the popup.
@@ -179,7 +179,7 @@ public class WallpaperDetailActivityTest {
         long end = System.currentTimeMillis() + 1000;
         TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
         assertNull(ShadowDialog.getLatestDialog());
-        assertNull(ImgDetailDao.queryImgIdfoById("missing"));
+        assertNull(ImgDetailDao.queryImgInfoById("missing"));
     }
 
     // Job 9: tapping the page image hides head and bottom bars; tapping the preview brings them back.

@@ -35,7 +35,7 @@ public class ImgDetailDao {
     /**
      * The stored row of the wallpaper imgId (the first one, should there be several), or null.
      */
-    public static ImgInfoDetail queryImgIdfoById(String imgId) {
+    public static ImgInfoDetail queryImgInfoById(String imgId) {
         try (DbHelper helper = new DbHelper(Utils.getContext());
              Cursor c = helper.getReadableDatabase().query(TABLE, null, "img_id = ?",
                      new String[]{imgId}, null, null, "_id", "1")) {

@@ -136,8 +136,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         });
         binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     editSearch();
 
                 }
@@ -534,8 +534,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             }
 
             @Override
-            public void onDeeplinkCallback(ATNativeAdView view, ATAdInfo atAdInfo, boolean b) {
-                MonitorReporterUtil.trackShowAndClickEvent("DeeplinkCallback", "others_banner", false, atAdInfo, b);
+            public void onDeeplinkCallback(ATNativeAdView view, ATAdInfo atAdInfo, boolean isSuccess) {
+                MonitorReporterUtil.trackShowAndClickEvent("DeeplinkCallback", "others_banner", false, atAdInfo, isSuccess);
             }
 
             @Override
@@ -549,8 +549,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView view, int i) {
-                Log.i(TAG, "native ad onAdVideoProgress--------:" + i);
+            public void onAdVideoProgress(ATNativeAdView view, int progress) {
+                Log.i(TAG, "native ad onAdVideoProgress--------:" + progress);
             }
         });
 

@@ -239,7 +239,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             }
         });
         mBack.setOnClickListener(view -> {
-           returnVideo();
+           leavePage();
         });
         imgPreview.setOnClickListener(view -> {
             imgPreview.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
                 changeCollectStatus(false);
                 updateImgDetailDao(false, isDownLoad);
             }else {
-                collectionVideo();
+                collectWallpaper();
             }
         });
         mSetting.setOnClickListener(view -> {
@@ -266,7 +266,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             saveImageUrlToGallery(this,entity.getImg() + imgUrlSuffix);
         });
         mDeskSetting.setOnClickListener(view -> {
-            SetWallPaper(this,entity.getImg() + imgUrlSuffix);
+            setAsWallpaper(this,entity.getImg() + imgUrlSuffix);
         });
 
         mCancel.setOnClickListener(view -> {
@@ -278,19 +278,19 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
      * Leaving the page shows an interstitial only when the user stayed longer than the configured
      * number of seconds; otherwise, or without config, it finishes at once.
      */
-    private void returnVideo() {
+    private void leavePage() {
         if (AppConfigUtils.getAppConfigTextBean() != null){
             long nowTime = System.currentTimeMillis();
             // Whole seconds since initData, e.g. 12500 ms gives 12.
-            long s = (nowTime - firstTime)/1000;
-            if (s > AppConfigUtils.getAppConfigTextBean().getDetailBackVideoAd()){
+            long seconds = (nowTime - firstTime)/1000;
+            if (seconds > AppConfigUtils.getAppConfigTextBean().getDetailBackVideoAd()){
                 AdvertUtils.showInnerInterstitialAdvert("return_video", WallpaperDetailActivity.this, new AdCallBackFlag() {
                     @Override
-                    public void onResult(String s) {
+                    public void onResult(String result) {
                         // Set for any result so the 5 second fallback does not finish a second
                         // time while an ad is on screen.
                         interstitialAdResult = true;
-                        if (s.equals("AdClose") || s.equals("AdLoadFail")){
+                        if (result.equals("AdClose") || result.equals("AdLoadFail")){
                             finish();
                         }
                     }
@@ -324,13 +324,13 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         });
     }
 
-    private void collectionVideo(){
+    private void collectWallpaper(){
         changeCollectStatus(true);
         updateImgDetailDao(true, isDownLoad);
         // After the first save a fresh row exists, so its id is read back to make later updates
         // overwrite it instead of inserting a duplicate.
         if (daoId == 0){
-            ImgInfoDetail imgInfoDetail = ImgDetailDao.queryImgIdfoById(entity.getId());
+            ImgInfoDetail imgInfoDetail = ImgDetailDao.queryImgInfoById(entity.getId());
             daoId = imgInfoDetail.getId();
 
         }
@@ -452,8 +452,8 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             }
 
             @Override
-            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
-                MonitorReporterUtil.trackShowAndClickEvent("DeeplinkCallback","preview_banner",false,atAdInfo,b);
+            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
+                MonitorReporterUtil.trackShowAndClickEvent("DeeplinkCallback","preview_banner",false,atAdInfo,isSuccess);
             }
 
             @Override
@@ -467,8 +467,8 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                Log.i(TAG, "native ad onAdVideoProgress--------:" + i);
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                Log.i(TAG, "native ad onAdVideoProgress--------:" + progress);
             }
         });
         // Rendering failures are only logged so a broken ad cannot crash the pager.
@@ -486,7 +486,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
      * to defaults when none exists, so state never carries over from the previous page.
      */
     private void setHpImgInfoBean(HpImgInfoBean entity) {
-    ImgInfoDetail imgInfoDetail = ImgDetailDao.queryImgIdfoById(entity.getId());
+    ImgInfoDetail imgInfoDetail = ImgDetailDao.queryImgInfoById(entity.getId());
         if (imgInfoDetail != null) {
             daoId = imgInfoDetail.getId();
             if (imgInfoDetail.getIsCollect()) {
@@ -592,7 +592,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         // row's id the first time.
         updateImgDetailDao(isCollect, true);
         if (daoId == 0){
-            ImgInfoDetail imgInfoDetail = ImgDetailDao.queryImgIdfoById(entity.getId());
+            ImgInfoDetail imgInfoDetail = ImgDetailDao.queryImgInfoById(entity.getId());
             daoId = imgInfoDetail.getId();
             isCollect = imgInfoDetail.getIsCollect();
             isDownLoad = imgInfoDetail.getIsDownLoad();
@@ -602,7 +602,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     /**
      * The success popup is shown only once the download and the wallpaper change complete.
      */
-    private void SetWallPaper(Context context, String imageUrl) {
+    private void setAsWallpaper(Context context, String imageUrl) {
         String destFileDir = context.getCacheDir().getPath();
         String destFileName = System.currentTimeMillis() + ".png";
         DownLoadManager.getInstance().load(imageUrl, new ProgressCallBack<ResponseBody>(destFileDir, destFileName) {
@@ -665,7 +665,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
     @Override
     public void onBackPressed() {
         // Back goes through the same timed interstitial logic as the back button.
-        returnVideo();
+        leavePage();
     }
 
     @Override
