@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 1-4 through MainActivity: start, hot list paging, label lists, ads in the hot list. */
+/** Through MainActivity: start, hot list paging, label lists, ads in the hot list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ListScreensTest {
@@ -90,7 +90,7 @@ public class ListScreensTest {
         return requests.get(requests.size() - 1);
     }
 
-    // Job 1: the start shows the hot list's first page under the 热门 tab.
+    // The start shows the hot list's first page under the 热门 tab.
     @Test
     public void startShowsFirstHotPage() {
         assertTrue(fragment() instanceof HotRecommendFragment);
@@ -107,7 +107,7 @@ public class ListScreensTest {
         assertEquals(server.ids("", true, false, false, false).get(0), first.getId());
     }
 
-    // Job 2: scrolling to the end asks for the next hot page; nothing after the last (45 = 3 pages).
+    // Scrolling to the end asks for the next hot page; nothing after the last (45 = 3 pages).
     @Test
     public void hotListPagesOnScrollUntilLastPage() {
         awaitCount(20);
@@ -131,7 +131,7 @@ public class ListScreensTest {
         assertEquals(3, server.listRequests().stream().filter(r -> r.get("Hot").getAsBoolean()).count());
     }
 
-    // Job 3: 精选 tab and a category from the search screen: refresh, load-more, "no more" footer.
+    // 精选 tab and a category from the search screen: refresh, load-more, "no more" footer.
     @Test
     public void labelListsRefreshLoadMoreAndEnd() {
         awaitCount(20);
@@ -180,7 +180,7 @@ public class ListScreensTest {
         assertEquals(total, list().getAdapter().getItemCount());
     }
 
-    // Job 4: an ad cell at slot 5 keeps its ad across scrolling; closing it empties it, then a wallpaper.
+    // An ad cell at slot 5 keeps its ad across scrolling; closing it empties it, then a wallpaper.
     @Test
     public void hotListAdCellShowsKeepsAndCloses() throws Exception {
         awaitCount(20);

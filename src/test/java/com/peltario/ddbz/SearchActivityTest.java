@@ -77,7 +77,7 @@ public class SearchActivityTest {
         return texts;
     }
 
-    // Job 11 (and issue 9): results 10 a page, the next page on load-more, page 1 again on refresh;
+    // Results 10 a page, the next page on load-more, page 1 again on refresh;
     // history newest first, deduped, 6 shown, trimmed to 6 on close; other word shows no-content;
     // empty input toasts; delete confirms and clears.
     @Test
@@ -130,7 +130,7 @@ public class SearchActivityTest {
         assertTrue(SearchHistoryUtils.getAll(again).isEmpty());
     }
 
-    // Job 11: a hot word returns to MainActivity, which opens that label's list (Type 风景, 10 a page).
+    // A hot word returns to MainActivity, which opens that label's list (Type 风景, 10 a page).
     @Test
     public void hotWordOpensLabelListInMain() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -62,7 +62,7 @@ public class ViewModelTest {
         return ids;
     }
 
-    // Job 12: creative and liked lists publish page 1 (20 ids of their flag), next index 2 and page count 2.
+    // Creative and liked lists publish page 1 (20 ids of their flag), next index 2 and page count 2.
     @Test
     public void creativeAndGuessLikePublishListsAndPageCounts() {
         AppViewModelFactory factory = AppViewModelFactory.getInstance(app);
@@ -87,7 +87,7 @@ public class ViewModelTest {
         assertEquals(Integer.valueOf(2), likeIndex.get());
     }
 
-    // Job 12: AboutUs back sends finish; a MineCDM item's click hands itself (id, image) to itemType.
+    // AboutUs back sends finish; a MineCDM item's click hands itself (id, image) to itemType.
     @Test
     public void aboutUsBackFinishesAndMineItemClickHandsItem() {
         AppViewModelFactory factory = AppViewModelFactory.getInstance(app);
@@ -109,7 +109,7 @@ public class ViewModelTest {
         assertEquals(server.url() + "img/w003.png", clicked.get().entity.get().getImg());
     }
 
-    // Job 13: SplashPopupBinding.inflate maps its seven views through the app's mappers.
+    // SplashPopupBinding.inflate maps its seven views through the app's mappers.
     @Test
     public void splashPopupBindingGivesItsSevenViews() {
         SplashPopupBinding b = SplashPopupBinding.inflate(LayoutInflater.from(app));

@@ -73,7 +73,7 @@ public class WallpaperDetailActivityTest {
         server.shutdown();
     }
 
-    // Job 5: a tap opens the detail at that wallpaper; paging near the end asks for the source list's next page.
+    // A tap opens the detail at that wallpaper; paging near the end asks for the source list's next page.
     @Test
     public void tapOpensDetailAndPagingAsksForNextPageOfItsList() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -111,7 +111,7 @@ public class WallpaperDetailActivityTest {
         assertEquals(20, labelPager.getAdapter().getItemCount());
     }
 
-    // Job 6: collecting stores the wallpaper and shows 已收藏, collecting off shows 收藏; reopening shows the stored state.
+    // Collecting stores the wallpaper and shows 已收藏, collecting off shows 收藏; reopening shows the stored state.
     @Test
     public void collectStoresStateAndReopeningShowsIt() {
         WallpaperDetailActivity detail = openHot(1);
@@ -132,7 +132,7 @@ public class WallpaperDetailActivityTest {
         assertEquals("收藏", openHot(1).<TextView>findViewById(R.id.tvCollect).getText().toString());
     }
 
-    // Job 7: download writes the server's PNG into the cache dir, records it as downloaded and shows the popup.
+    // Download writes the server's PNG into the cache dir, records it as downloaded and shows the popup.
     @Test
     public void downloadWritesImageAndRecordsIt() throws Exception {
         WallpaperDetailActivity detail = openHot(2);
@@ -148,7 +148,7 @@ public class WallpaperDetailActivityTest {
         assertFalse(ImgDetailDao.queryImgInfoById(id).getIsCollect());
     }
 
-    // Job 8: set as wallpaper makes the downloaded image the device wallpaper and shows the popup.
+    // Set as wallpaper makes the downloaded image the device wallpaper and shows the popup.
     @Test
     @Config(shadows = WallpaperShadow.class)
     public void setAsWallpaperSetsDeviceWallpaper() {
@@ -166,7 +166,7 @@ public class WallpaperDetailActivityTest {
         assertEquals(64, wallpaper.system.getHeight());
     }
 
-    // Jobs 7 and 8: when the image can't be fetched, download and set show no success popup and record nothing.
+    // When the image can't be fetched, download and set show no success popup and record nothing.
     @Test
     public void failedDownloadAndSetShowNoSuccess() {
         HpImgInfoBean missing = new HpImgInfoBean();
@@ -182,7 +182,7 @@ public class WallpaperDetailActivityTest {
         assertNull(ImgDetailDao.queryImgInfoById("missing"));
     }
 
-    // Job 9: tapping the page image hides head and bottom bars; tapping the preview brings them back.
+    // Tapping the page image hides head and bottom bars; tapping the preview brings them back.
     @Test
     public void previewHidesAndRestoresBars() {
         WallpaperDetailActivity detail = openHot(1);
@@ -201,7 +201,7 @@ public class WallpaperDetailActivityTest {
         assertEquals(View.GONE, preview.getVisibility());
     }
 
-    // Job 10: back before 10 s finishes at once; after 10 s the interstitial shows and closing it finishes.
+    // Back before 10 s finishes at once; after 10 s the interstitial shows and closing it finishes.
     @Test
     public void backShowsInterstitialOnlyAfterConfiguredSeconds() {
         WallpaperDetailActivity quick = openHot(0);
